@@ -10,8 +10,8 @@ import britelin.historyimporttool.commonlogger.CommonLogger;
 
 /**
  * The path constants are built once, when the class loads, from the launcher's /VER4HOME= and
- * /VER5HOME= arguments. If either is absent, its getter returns null and the static initializer
- * throws.
+ * /VER5HOME= arguments. If either is absent, its getter returns null and the paths built from it
+ * start with "null"; HistoryImport.checkArgument then ends the run before any of them is used.
  */
 public final class GeneralDefine {
 
@@ -33,12 +33,12 @@ public final class GeneralDefine {
 	public static final String ARGUMENT_VER5HOME = "VER5HOME";
 
 	// BriteLin ver4 home path (ver4インストールフォルダパス) using eclipse's command-line arguments
-	public static final String FILE_PATH_TEDORI_ROOT = getVer4Home().replaceAll(
+	public static final String FILE_PATH_TEDORI_ROOT = String.valueOf(getVer4Home()).replaceAll(
 			Matcher.quoteReplacement(System.getProperty("file.separator")),
 			TEDORI_FILE_SEPARATOR);
 
 	// BriteLin ver5 programData path (ver5 home のディレクトリ) using eclipse's command-line arguments
-	public static final String FILE_PATH_BRITELIN5_PROGRAMDATA = getVer5Home().replaceAll(
+	public static final String FILE_PATH_BRITELIN5_PROGRAMDATA = String.valueOf(getVer5Home()).replaceAll(
 			Matcher.quoteReplacement(System.getProperty("file.separator")),
 			TEDORI_FILE_SEPARATOR);
 
