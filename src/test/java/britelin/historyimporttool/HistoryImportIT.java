@@ -119,8 +119,7 @@ public class HistoryImportIT {
 	public void emptyHistoryTableWritesNoBackupFile() throws Exception {
 		Files.createDirectories(ver5.resolve("Data/Import"));
 		copyStub("Hibernate/hibernate.cfg.xml", ver5.resolve("Data/Import/hibernate.cfg.xml"));
-		try (Connection ver4Db = createVer4Db(false)) {
-		}
+		createVer4Db(false).close();
 		shutdownVer4Db();
 
 		assertEquals(0, runTool("/VER4HOME=" + ver4, "/VER5HOME=" + ver5));
