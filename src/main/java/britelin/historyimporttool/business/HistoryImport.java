@@ -145,13 +145,21 @@ public class HistoryImport {
 		DbServerStatus dbServerStatus = new DbServerStatus();
 		dbServerStatus.openedHere = hasOpenedHere;
 		
-		// パスワードはログに出力しない
-		CommonLogger.getInstance().writeInfoLog(url + ";user=" + userName);
-		// A failed check only clears successfullyOpened, and openedHere is still returned so run
-		// can shut the server down.
-		if( false == DbServerController.checkConnection(connectionString) ){
-			CommonLogger.getInstance().writeInfoLog("Failed to get connection to RadiCSDB server.");
-			dbServerStatus.successfullyOpened = false;
+		try {
+			// パスワードはログに出力しない
+			CommonLogger.getInstance().writeInfoLog(url + ";user=" + userName);
+			// A failed check only clears successfullyOpened, and openedHere is still returned so run
+			// can shut the server down.
+			if( false == DbServerController.checkConnection(connectionString) ){
+				CommonLogger.getInstance().writeInfoLog("Failed to get connection to RadiCSDB server.");
+				dbServerStatus.successfullyOpened = false;
+			}
+		} catch (RuntimeException e) {
+			// The status is lost when this throws, so a server started here is shut down here.
+			if( hasOpenedHere ){
+				this.stopDB();
+			}
+			throw e;
 		}
 		return dbServerStatus;
 	}		

@@ -108,6 +108,9 @@ public class BackupHistoryDBAccess {
 			sqlForInsert.executeUpdate();
 		} finally {
 			// 接続情報は終了処理では閉じない。接続の閉塞は呼び出し元でやること。
+			if (sqlForInsert != null) {
+				sqlForInsert.close();
+			}
 		}
 	}
 
@@ -137,6 +140,9 @@ public class BackupHistoryDBAccess {
 			sqlForInsert.executeUpdate();
 		} finally {
 			// 接続情報は終了処理では閉じない。接続の閉塞は呼び出し元でやること。
+			if (sqlForInsert != null) {
+				sqlForInsert.close();
+			}
 		}
 	}
 }

@@ -8,9 +8,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.io.Writer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -104,17 +104,18 @@ public class FileUtil {
 	 */
 	public static void writeDocument(Document document, String filePath) {
 		// Errors are logged, not thrown, so the caller cannot tell whether the file was written.
-		// The writer is closed in every case.
-		Writer writer = null;
+		// The stream is closed in every case.
+		OutputStream stream = null;
 
 		try {
 			DOMImplementationLS impl = (DOMImplementationLS) DOMImplementationRegistry
 					.newInstance().getDOMImplementation("LS");
 
-			writer = new OutputStreamWriter(new FileOutputStream(filePath));
+			stream = new FileOutputStream(filePath);
 
+			// A byte stream lets the serializer write the bytes in the encoding it declares.
 			LSOutput lsout = impl.createLSOutput();
-			lsout.setCharacterStream(writer);
+			lsout.setByteStream(stream);
 			lsout.setEncoding(document.getXmlEncoding());
 
 			LSSerializer serializer = impl.createLSSerializer();
@@ -122,9 +123,9 @@ public class FileUtil {
 		} catch (Exception e) {
 			CommonLogger.getInstance().writeErrorLog(e);
 		} finally {
-			if (writer != null) {
+			if (stream != null) {
 				try {
-					writer.close();
+					stream.close();
 				} catch (IOException e) {
 					CommonLogger.getInstance().writeErrorLog(e);
 				}
@@ -260,7 +261,7 @@ public class FileUtil {
 
 		try {
 			// Entry names are relative to srcFile. For srcFile C:\log, the file C:\log\a\b.txt is
-			// stored as "a\b.txt". Directories get no entries of their own, so empty ones are left
+			// stored as "a/b.txt". Directories get no entries of their own, so empty ones are left
 			// out.
 			encode(zos, srcFile.listFiles(), new StringBuilder(srcFile.getPath()).append(
 					FILE_SEPARATOR).toString());
@@ -307,7 +308,8 @@ public class FileUtil {
 					// Removes the source prefix by plain text replacement. Both sides are
 					// converted to the platform separator first so that they match.
 					String entryName = tmp.replace(target.replace("/", FILE_SEPARATOR), replacement.replace("/", FILE_SEPARATOR));
-					ZipEntry ze = new ZipEntry(entryName);
+					// Zip entries always separate folders with "/".
+					ZipEntry ze = new ZipEntry(entryName.replace(FILE_SEPARATOR, "/"));
 					zos.putNextEntry(ze);
 
 					int len = 0;

@@ -3,6 +3,7 @@ package britelin.historyimporttool.util;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.Date;
+import java.util.Locale;
 
 public final class StringUtil {
 
@@ -118,11 +119,11 @@ public final class StringUtil {
 		// 前後の空白を除去
 		target = trimSpace(target);
 
-		DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance();
+		// Parses with a dot as decimal separator, as DoubleToString writes it, whatever the default
+		// locale, and stops at the first character it cannot use: "1.5abc" gives 1.5.
+		DecimalFormat df = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
 		Number number = null;
 		try {
-			// Parses with the default locale and stops at the first character it cannot use:
-			// "1.5abc" gives 1.5, and in German "1,5" gives 1.5.
 			number = df.parse(target);
 		} catch (ParseException e) {
 			return null;
@@ -153,8 +154,8 @@ public final class StringUtil {
 			df.setMaximumFractionDigits(Integer.MAX_VALUE);
 			df.setMinimumFractionDigits(1);
 			String formatString = df.format(target);
-			// Turns a locale comma separator into ".", so the output always uses a dot, while
-			// StringToDouble parses by locale.
+			// Turns a locale comma separator into ".", so the output always uses a dot, as
+			// StringToDouble reads it.
 			formatString = formatString.replaceAll(",", ".");
 			return formatString;
 		} catch (IllegalArgumentException e) {
