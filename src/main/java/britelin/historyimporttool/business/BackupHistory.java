@@ -165,7 +165,6 @@ public class BackupHistory {
 	 * @throws ClassNotFoundException 
 	 * 			処理実行判断に失敗した場合
 	 */
-	@SuppressWarnings("deprecation")
 	private boolean needBackup(int britelinMaxHisId) throws SQLException, ClassNotFoundException {
 
 		//履歴に対象データがない場合終了
@@ -233,7 +232,7 @@ public class BackupHistory {
 	
 	private int writeBackup(int britelinMaxHisId, int sqliteHisSeq, int maxCount) throws ClassNotFoundException, SQLException {
 		Connection connection = ConnectionManager.getConnection(HISTORY_BAKUP_FILE_PATH);
-		Statement sql = (Statement) connection.createStatement();
+		Statement sql = connection.createStatement();
 		// One transaction per file: its rows commit together at the end, or any failure rolls back
 		// this file's rows only. Files already committed stay.
 		connection.setAutoCommit(false);

@@ -117,14 +117,14 @@ public class HistoryImport {
 		File v5HibernateCfgFile = new File(GeneralDefine.FILE_PATH_BRITELIN5_HIBERNATE_CONFIG);
 		
 		// The Ver4 config wins when both files exist.
-		if( true == (v4HibernateCfgFile.exists() || v5HibernateCfgFile.exists()) ){
+		if( v4HibernateCfgFile.exists() || v5HibernateCfgFile.exists() ){
 			Document doc = BinaryChange.BinaryToXml(
 				(v4HibernateCfgFile.exists() ? BinaryChange.FileToBinary(v4HibernateCfgFile) : BinaryChange.FileToBinary(v5HibernateCfgFile))
 				, false
 			);
 			
-			XPathFactory xpartFactory = XPathFactory.newInstance();
-	        XPath xpath = xpartFactory.newXPath();
+			XPathFactory xpathFactory = XPathFactory.newInstance();
+	        XPath xpath = xpathFactory.newXPath();
 
 	        // The relative ../RadiCSDB path in the configured URL is replaced with the database
 	        // path from GeneralDefine.
