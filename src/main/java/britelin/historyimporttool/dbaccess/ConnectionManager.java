@@ -12,7 +12,7 @@ public class ConnectionManager {
 	/** SQLite3に接続するためのJDBCドライバクラス名 */
 	private static final String JDBC_CLASS_NAME_OF_SQLITE_DATABASE = "org.sqlite.JDBC";
 	/** 接続先DBを示すURL設定文字（SQLite3の場合は指定固定） */
-	private static final String JDBC_DRIVER_NAME_OF_SQLITE_DATABASE = "jdbc:sqlite:";
+	private static final String JDBC_URL_PREFIX_OF_SQLITE_DATABASE = "jdbc:sqlite:";
 
 	/**
 	 * 接続情報を取得する。
@@ -25,13 +25,11 @@ public class ConnectionManager {
 	public static Connection getConnection(final File filePath) throws SQLException, ClassNotFoundException {
 		// For example, a file /data/backup.db gives the URL "jdbc:sqlite:/data/backup.db". The
 		// caller owns the returned connection and must close it.
-		Connection connection = null;
 		// 接続先データベースを示すURLを生成
-		final String backupFilePath = (JDBC_DRIVER_NAME_OF_SQLITE_DATABASE + filePath.toString());
+		final String connectionUrl = JDBC_URL_PREFIX_OF_SQLITE_DATABASE + filePath.toString();
 		// JDBCドライバクラスの読み込み
 		Class.forName(JDBC_CLASS_NAME_OF_SQLITE_DATABASE);
 		// データベースに接続
-		connection = DriverManager.getConnection(backupFilePath);
-		return connection;
+		return DriverManager.getConnection(connectionUrl);
 	}
 }
