@@ -53,10 +53,9 @@ public class DbAccess {
 		Configuration configuration = new Configuration().configure(configFile);
 
 		// データベース接続を動的に設定
-		final String url = "jdbc:derby://localhost:13050/" + GeneralDefine.FILE_PATH_TEDORI_ROOT +
-				"/" + "RadiCSDB";
+		final String url = "jdbc:derby://localhost:13050/" + GeneralDefine.FILE_PATH_TEDORI_DATABASE;
 		// Replaces any URL in the setting file. A Derby network server must be listening on
-		// localhost:13050, and the database path is resolved under FILE_PATH_TEDORI_ROOT.
+		// localhost:13050, and the database path is FILE_PATH_TEDORI_DATABASE.
 		configuration.setProperty("hibernate.connection.url", url);
 		
 		// This runs during class initialization through the static instance, so a bad setting file

@@ -25,13 +25,13 @@ public final class GeneralDefine {
 
 	// コマンド引数関係
 	public static final String ARGUMENT_VER4HOME = "VER4HOME";
-	/**
-	 * The constants below turn each platform separator into "/". Matcher.quoteReplacement turns
-	 * "\" into "\\", which also works as a regex matching one backslash, so C:\RadiCS4 becomes
-	 * C:/BriteLin4.
-	 */
 	public static final String ARGUMENT_VER5HOME = "VER5HOME";
 
+	/*
+	 * The two constants below turn each platform separator into "/". Matcher.quoteReplacement turns
+	 * "\" into "\\", which also works as a regex matching one backslash, so C:\BriteLin4 becomes
+	 * C:/BriteLin4.
+	 */
 	// BriteLin ver4 home path (ver4インストールフォルダパス) using eclipse's command-line arguments
 	public static final String FILE_PATH_TEDORI_ROOT = String.valueOf(getVer4Home()).replaceAll(
 			Matcher.quoteReplacement(System.getProperty("file.separator")),
